@@ -1,5 +1,6 @@
 package com.lanbetec.ringtone.mixer.pstr;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +25,13 @@ class AppHost {
     static void prepare(String cpuAbi) {
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", cpuAbi);
         ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
+        // FFmpegAndroid's debug check (flags &= FLAG_DEBUGGABLE) wipes the flags of the host's
+        // shared ApplicationInfo, FLAG_INSTALLED among them, and later screens no longer resolve:
+        // the host makes the singleton that the app then gets and puts the flags back.
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        int flags = info.flags;
+        FFmpeg.getInstance(RuntimeEnvironment.getApplication());
+        info.flags = flags;
         CC.counter = 0;
     }
 

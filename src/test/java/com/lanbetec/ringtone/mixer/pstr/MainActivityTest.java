@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -64,7 +65,9 @@ public class MainActivityTest {
 
     private MainActivity open(String cpuAbi) throws Exception {
         AppHost.prepare(cpuAbi);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartApps start = StartAppsTest.launch();
+        start.findViewById(R.id.iv_start).performClick();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         final File binary = new File(main.getFilesDir(), "ffmpeg");
         AppHost.idleUntil(() -> binary.canExecute() || ShadowDialog.getLatestDialog() != null);
         // the permission requests of onResume are recorded as started activities too
@@ -161,7 +164,10 @@ public class MainActivityTest {
         main.inputAudioPath2 = tone(4).getPath();
         mixAs(main, " tone ");
         AppHost.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(MyRingtoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyRingtoneActivity.class.getName(), opened.getComponent().getClassName());
+        RecyclerView list = (RecyclerView) Robolectric.buildActivity(MyRingtoneActivity.class, opened).setup().get().findViewById(R.id.ringtone_list);
+        assertEquals(1, list.getAdapter().getItemCount());
         File mixed = new File(AppHost.audioFolder(), "tone.mp3");
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
                 mixed.getPath()).start();
@@ -191,10 +197,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backOpensMoreAppsAndFinishes() throws Exception {
+    public void backOpensMoreAppsWhoseBackLeaves() throws Exception {
         MainActivity main = open("x86");
         main.onBackPressed();
-        assertEquals(MoreApps.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreApps.class.getName(), opened.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        MoreApps more = Robolectric.buildActivity(MoreApps.class, opened).setup().get();
+        StartAppsTest.assertGridOpensLinks(more);
+        more.onBackPressed();
+        assertTrue(more.isFinishing());
     }
 }

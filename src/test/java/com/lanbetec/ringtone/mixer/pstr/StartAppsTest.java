@@ -28,14 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartAppsTest {
 
     /** Starts the manifest's launcher activity, as the host does. */
-    private StartApps launch() throws Exception {
+    static StartApps launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         return (StartApps) Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
-    private void assertGridOpensLinks(StartApps screen) {
+    static void assertGridOpensLinks(StartApps screen) {
         GridView grid = (GridView) screen.findViewById(R.id.startappgrid);
         assertEquals(21, grid.getAdapter().getCount());
         assertEquals(11, grid.getNumColumns());
@@ -79,14 +79,6 @@ public class StartAppsTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://policy.example/privacy-policy/", opened.getDataString());
-    }
-
-    @Test
-    public void moreAppsShowsGridAndBackLeaves() {
-        MoreApps more = Robolectric.buildActivity(MoreApps.class).setup().get();
-        assertGridOpensLinks(more);
-        more.onBackPressed();
-        assertTrue(more.isFinishing());
     }
 
     @Test
