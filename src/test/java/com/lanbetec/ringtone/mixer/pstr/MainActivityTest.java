@@ -84,6 +84,12 @@ public class MainActivityTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    private static void assertOkCloses(MainActivity main, AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
     /** Taps Mix and answers the name dialog with the given name. */
     private void mixAs(MainActivity main, String name) {
         tapAndBurst(main, R.id.btnMix);
@@ -117,9 +123,7 @@ public class MainActivityTest {
         MainActivity main = open("mips");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Unsupported Exception", dialogText(dialog));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.isFinishing());
+        assertOkCloses(main, dialog);
     }
 
     @Test
@@ -184,9 +188,7 @@ public class MainActivityTest {
         AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogText(dialog).contains("/missing/a.mp3"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.isFinishing());
+        assertOkCloses(main, dialog);
     }
 
     @Test
