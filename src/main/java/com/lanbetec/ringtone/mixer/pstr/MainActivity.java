@@ -385,6 +385,8 @@ public class MainActivity extends AppCompatActivity {
     private void execFFmpegBinary(final String[] command) {
         try {
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+                boolean succeeded;
+
                 @Override
                 public void onFailure(String s) {
                     // Shows FFmpeg's output text and finishes the activity when OK is pressed.
@@ -404,6 +406,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String s) {
+                    succeeded = true;
                 }
 
                 @Override
@@ -421,11 +424,13 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    // After dismissing the dialog, this requests a media scan of the output folder
-                    // and opens MyRingtoneActivity without waiting for the scan.
+                    // After dismissing the dialog, a successful run requests a media scan of the
+                    // output file and opens MyRingtoneActivity without waiting for the scan; a
+                    // failed run leaves its error dialog up.
                     progressDialog.dismiss();
-                    File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.my_audio_folder_name));
-                    MakeSureFileWasCreatedThenMakeAvabile(dir);
+                    if (!succeeded) return;
+                    File ringtone = new File(command[command.length - 1]);
+                    MakeSureFileWasCreatedThenMakeAvabile(ringtone);
 
                     ActivitySplitAnimationUtil.startActivity(MainActivity.this, new Intent(MainActivity.this, MyRingtoneActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
 

@@ -188,6 +188,7 @@ public class MainActivityTest {
         AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogText(dialog).contains("/missing/a.mp3"));
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertOkCloses(main, dialog);
     }
 

@@ -58,7 +58,10 @@ public class MyRingtoneActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/b.mp3"));
 
-        tap(screen, list, 0, R.id.delete_ring_button, false);
+        View delete = list.getChildAt(0).findViewById(R.id.delete_ring_button);
+        delete.performClick();
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(first.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(dir.getAbsolutePath()));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

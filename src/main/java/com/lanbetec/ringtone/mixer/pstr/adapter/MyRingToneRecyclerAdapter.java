@@ -47,6 +47,8 @@ public class MyRingToneRecyclerAdapter extends RecyclerView.Adapter<MyRingToneRe
         myRintoneViewHolder.setClickListener(new MyRingToneViewHolder.ClickListener() {
             @Override
             public void onClick(View v, int position, boolean isLongClick) {
+                // A row whose removal is still pending has no position; its taps are ignored.
+                if (position == RecyclerView.NO_POSITION) return;
                 Intent intent;
                 File newFile;
                 Uri uri;
@@ -170,9 +172,9 @@ public class MyRingToneRecyclerAdapter extends RecyclerView.Adapter<MyRingToneRe
     }
 
     /**
-     * Order matters: the file is deleted first, then the row is dropped, then the audio folder is
-     * rescanned so the media store forgets the file. The folder is created if needed so the scan
-     * has a real path.
+     * Order matters: the file is deleted first, then the row is dropped, then the audio folder and
+     * the deleted file are scanned so the media store forgets the file. The folder is created if
+     * needed so the scan has a real path.
      */
     public void deleteRingtone(int position, Context context) {
         File targetLocationFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.my_audio_folder_name));
@@ -183,7 +185,7 @@ public class MyRingToneRecyclerAdapter extends RecyclerView.Adapter<MyRingToneRe
         File sourceLocation = new File(myRingToneList.get(position));
         CommonMethods.deleteFile(sourceLocation);
         removeItem(position);
-        MediaScannerConnection.scanFile(context,new String[] { targetLocationFolder.getAbsolutePath().toString() }, null,
+        MediaScannerConnection.scanFile(context,new String[] { targetLocationFolder.getAbsolutePath().toString(), sourceLocation.getAbsolutePath() }, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
