@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         /*************************        BANNER AD           ***************************************/
-        adBar=(FrameLayout)findViewById(R.id.adBar);
+        adBar=findViewById(R.id.adBar);
         // The banner is requested only if a network is available during onCreate and is not
         // retried later.
         if(BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
@@ -88,10 +88,10 @@ public class MainActivity extends AppCompatActivity {
         mSmallBang.setColors(arraymix);
 
         //button initalise
-        btnMusic1 = (ImageView) findViewById(R.id.btnMusic1);
-        btnMusic2 = (ImageView) findViewById(R.id.btnMusic2);
-        btnMix = (ImageView) findViewById(R.id.btnMix);
-        btnMyfile = (ImageView) findViewById(R.id.btnMyfile);
+        btnMusic1 = findViewById(R.id.btnMusic1);
+        btnMusic2 = findViewById(R.id.btnMusic2);
+        btnMix = findViewById(R.id.btnMix);
+        btnMyfile = findViewById(R.id.btnMyfile);
 
 
         // Not cancelable, so the user cannot dismiss it while mixing runs. Only onFinish dismisses

@@ -35,7 +35,7 @@ public class MyRingtoneActivity extends AppCompatActivity {
                 }
             }
         }
-        RecyclerView list = (RecyclerView) findViewById(R.id.ringtone_list);
+        RecyclerView list = findViewById(R.id.ringtone_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new MyRingToneRecyclerAdapter(ringtones));
     }

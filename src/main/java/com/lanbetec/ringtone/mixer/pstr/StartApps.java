@@ -40,9 +40,9 @@ public class StartApps extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startapp);
 
-        iv_start = (ImageView) findViewById(R.id.iv_start);
+        iv_start = findViewById(R.id.iv_start);
 
-        iv_pp = (ImageView) findViewById(R.id.iv_pp);
+        iv_pp = findViewById(R.id.iv_pp);
 
 
         iv_start.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class StartApps extends AppCompatActivity {
         // fill_with_data assigns data itself and returns the same list, so this assignment changes
         // nothing.
         data = fill_with_data();
-        grid = (GridView) findViewById(R.id.startappgrid);
+        grid = findViewById(R.id.startappgrid);
         adapter = new MoreAppAdapter(this, data);
         grid.setAdapter(adapter);
 

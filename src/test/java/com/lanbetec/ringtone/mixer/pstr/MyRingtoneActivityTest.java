@@ -43,7 +43,7 @@ public class MyRingtoneActivityTest {
         assertTrue(first.createNewFile() && second.createNewFile());
 
         MyRingtoneActivity screen = Robolectric.buildActivity(MyRingtoneActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.ringtone_list);
+        RecyclerView list = screen.findViewById(R.id.ringtone_list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getChildCount());
         assertEquals("a.mp3", ((TextView) list.getChildAt(0).findViewById(R.id.ringtone_name)).getText().toString());

@@ -36,7 +36,7 @@ public class StartAppsTest {
     }
 
     static void assertGridOpensLinks(StartApps screen) {
-        GridView grid = (GridView) screen.findViewById(R.id.startappgrid);
+        GridView grid = screen.findViewById(R.id.startappgrid);
         assertEquals(21, grid.getAdapter().getCount());
         assertEquals(11, grid.getNumColumns());
         ImageView last = (ImageView) grid.getAdapter().getView(20, null, grid);

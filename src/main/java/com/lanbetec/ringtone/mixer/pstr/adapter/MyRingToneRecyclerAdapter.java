@@ -106,10 +106,10 @@ public class MyRingToneRecyclerAdapter extends RecyclerView.Adapter<MyRingToneRe
 
         MyRingToneViewHolder(View itemView) {
             super(itemView);
-            ringtoneName = (TextView) itemView.findViewById(R.id.ringtone_name);
-            playButton = (ImageView) itemView.findViewById(R.id.play_button);
-            shareButton = (ImageView) itemView.findViewById(R.id.share_ring_button);
-            deleteButton = (ImageView) itemView.findViewById(R.id.delete_ring_button);
+            ringtoneName = itemView.findViewById(R.id.ringtone_name);
+            playButton = itemView.findViewById(R.id.play_button);
+            shareButton = itemView.findViewById(R.id.share_ring_button);
+            deleteButton = itemView.findViewById(R.id.delete_ring_button);
             // Context of the row view, used to start activities and build FileProvider Uris.
             context = itemView.getContext();
             playButton.setOnClickListener(this);
