@@ -301,15 +301,13 @@ public class MainActivity extends AppCompatActivity {
             // A second pick for the same slot overwrites the earlier path, while a cancelled pick
             // leaves it unchanged.
             Uri audioFileUri = data.getData();
-            String MP3Path = CommonMethods.getPath(getApplicationContext(), audioFileUri);
-            inputAudioPath1 = MP3Path;
+            inputAudioPath1 = CommonMethods.getPath(getApplicationContext(), audioFileUri);
 
         }
         //music 2
         if (resultCode == RESULT_OK && requestCode == RQS_OPEN_AUDIO_MP3_2) {
             Uri audioFileUri = data.getData();
-            String MP3Path = CommonMethods.getPath(getApplicationContext(), audioFileUri);
-            inputAudioPath2 = MP3Path;
+            inputAudioPath2 = CommonMethods.getPath(getApplicationContext(), audioFileUri);
 
         }
 
@@ -342,14 +340,13 @@ public class MainActivity extends AppCompatActivity {
                         String outputFormat = ".mp3";  //change extension to change output format.
                         String saveFileName = input.toString().trim();
 
-                        String outputPath1 = dir.getAbsolutePath() + "/" + saveFileName + outputFormat;
-                        File ringtone = new File(outputPath1);
+                        File ringtone = new File(dir.getAbsolutePath() + "/" + saveFileName + outputFormat);
                         String outputPath = ringtone.getPath();
                         // An existing file is never overwritten. FFmpeg is not started and only a
                         // dialog is shown.
                         if (ringtone.exists()) {
 
-                            MaterialDialog dialog1 = new MaterialDialog.Builder(MainActivity.this).title("Oops...").icon(getResources().getDrawable(R.mipmap.ic_launcher)).content("File exist with same name.").positiveText(android.R.string.ok).show();
+                            new MaterialDialog.Builder(MainActivity.this).title("Oops...").icon(getResources().getDrawable(R.mipmap.ic_launcher)).content("File exist with same name.").positiveText(android.R.string.ok).show();
                         } else {
 
                             // The inputs count must match the two -i entries. duration=shortest
@@ -375,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
 
             }).show();
         } else {
-            MaterialDialog dialog1 = new MaterialDialog.Builder(this).title("Oops...").icon(getResources().getDrawable(R.mipmap.ic_launcher)).content("Please select input audio.").positiveText(android.R.string.ok).show();
+            new MaterialDialog.Builder(this).title("Oops...").icon(getResources().getDrawable(R.mipmap.ic_launcher)).content("Please select input audio.").positiveText(android.R.string.ok).show();
         }
 
 

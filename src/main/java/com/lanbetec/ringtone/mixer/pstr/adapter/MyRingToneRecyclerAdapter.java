@@ -36,8 +36,7 @@ public class MyRingToneRecyclerAdapter extends RecyclerView.Adapter<MyRingToneRe
         View view = LayoutInflater.
                 from(context)
                 .inflate(R.layout.my_ringtone_recycler_item, parent, false);
-        MyRingToneViewHolder lvh = new MyRingToneViewHolder(view);
-        return lvh;
+        return new MyRingToneViewHolder(view);
     }
 
     @Override
@@ -185,7 +184,7 @@ public class MyRingToneRecyclerAdapter extends RecyclerView.Adapter<MyRingToneRe
         File sourceLocation = new File(myRingToneList.get(position));
         CommonMethods.deleteFile(sourceLocation);
         removeItem(position);
-        MediaScannerConnection.scanFile(context,new String[] { targetLocationFolder.getAbsolutePath().toString(), sourceLocation.getAbsolutePath() }, null,
+        MediaScannerConnection.scanFile(context,new String[] { targetLocationFolder.getAbsolutePath(), sourceLocation.getAbsolutePath() }, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
