@@ -79,12 +79,12 @@ public class MainActivity extends AppCompatActivity {
 
         //confeti view
         mSmallBang = SmallBang.attach2Window(this);
-        int greenColorValue1 = Color.parseColor("#FFFFFF");
-        int greenColorValue2 = Color.parseColor("#FF9C57");
-        int greenColorValue3 = Color.parseColor("#00ff00");
-        int greenColorValue4 = Color.parseColor("#000000");
+        int whiteColorValue = Color.parseColor("#FFFFFF");
+        int orangeColorValue = Color.parseColor("#FF9C57");
+        int greenColorValue = Color.parseColor("#00ff00");
+        int blackColorValue = Color.parseColor("#000000");
         // Five colours, with white both first and last.
-        int[] arraymix = {greenColorValue1,greenColorValue2, greenColorValue3, greenColorValue4,greenColorValue1};
+        int[] arraymix = {whiteColorValue,orangeColorValue, greenColorValue, blackColorValue,whiteColorValue};
         mSmallBang.setColors(arraymix);
 
         //button initalise
@@ -353,12 +353,12 @@ public class MainActivity extends AppCompatActivity {
                             // ends the mix with the shorter input, so 30 s and 45 s inputs give a
                             // 30 s file. The .mp3 extension of outputPath selects the output
                             // format.
-                            String[] command1 = new String[]{"-i", inputAudioPath1, "-i", inputAudioPath2, "-filter_complex", "amix=inputs=" + numberofSounds + ":" + "duration=shortest" + ":dropout_transition=2", outputPath};
+                            String[] command = new String[]{"-i", inputAudioPath1, "-i", inputAudioPath2, "-filter_complex", "amix=inputs=" + numberofSounds + ":" + "duration=shortest" + ":dropout_transition=2", outputPath};
 
                             // Null paths were already rejected before the name dialog. This check
                             // stops empty path strings.
-                            if (command1.length != 0 && inputAudioPath1.length() != 0 && inputAudioPath2.length() != 0) {
-                                execFFmpegBinary(command1);
+                            if (command.length != 0 && inputAudioPath1.length() != 0 && inputAudioPath2.length() != 0) {
+                                execFFmpegBinary(command);
                             } else
                                 Toast.makeText(MainActivity.this, "Path is Empty..", Toast.LENGTH_LONG).show();
 
