@@ -169,7 +169,7 @@ public class MainActivityTest {
         AppHost.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MyRingtoneActivity.class.getName(), opened.getComponent().getClassName());
-        RecyclerView list = (RecyclerView) Robolectric.buildActivity(MyRingtoneActivity.class, opened).setup().get().findViewById(R.id.ringtone_list);
+        RecyclerView list = Robolectric.buildActivity(MyRingtoneActivity.class, opened).setup().get().findViewById(R.id.ringtone_list);
         assertEquals(1, list.getAdapter().getItemCount());
         File mixed = new File(AppHost.audioFolder(), "tone.mp3");
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
